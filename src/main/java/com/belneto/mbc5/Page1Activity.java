@@ -264,6 +264,13 @@ public class Page1Activity extends AppCompatActivity {
 		}
 	}
 	
+	@Override
+	public void onDestroy(){
+		// The Timer's thread would otherwise outlive this activity and still show a pending ad.
+		_timer.cancel();
+		super.onDestroy();
+	}
+	
 	public void _ads () {
 		// Timer tasks run on the Timer's own background thread. The ad call is posted back to the
 		// UI thread through runOnUiThread.

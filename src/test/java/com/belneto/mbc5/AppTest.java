@@ -78,6 +78,9 @@ public class AppTest {
 	
 	@Test
 	public void streamButtonsVibrateOpenThePlayerAndShowTheAdLater() throws Exception {
+		ActivityController<Page1Activity> _destroyed = Start.launch();
+		_destroyed.get().findViewById(R.id.button1).performClick();
+		_destroyed.pause().stop().destroy();
 		Page1Activity _activity = Start.launch().get();
 		int[] _buttons = {R.id.button1, R.id.button2, R.id.button3};
 		String[] _links = {"2", "5", "8"};
