@@ -181,7 +181,7 @@ public class Page1Activity extends AppCompatActivity {
 		button3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				v.vibrate((long)(80));
+				v.vibrate(80);
 				// The ad is only scheduled here. It is shown about 500 ms later, after
 				// startActivity below has already begun opening Page2Activity.
 				_ads();
@@ -196,7 +196,7 @@ public class Page1Activity extends AppCompatActivity {
 		button2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				v.vibrate((long)(80));
+				v.vibrate(80);
 				_ads();
 				i.putExtra("link", "https://shls-mbc5-prod-dub.shahid.net/out/v1/2720564b6a4641658fdfb6884b160da2/index_5.m3u8");
 				i.setClass(getApplicationContext(), Page2Activity.class);
@@ -207,7 +207,7 @@ public class Page1Activity extends AppCompatActivity {
 		button1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				v.vibrate((long)(80));
+				v.vibrate(80);
 				_ads();
 				i.putExtra("link", "https://shls-mbc5-prod-dub.shahid.net/out/v1/2720564b6a4641658fdfb6884b160da2/index_2.m3u8");
 				i.setClass(getApplicationContext(), Page2Activity.class);
@@ -219,12 +219,12 @@ public class Page1Activity extends AppCompatActivity {
 	private void initializeLogic() {
 		// Corner radius and stroke width are raw pixels, not dp. A value of 10 gives a thinner
 		// stroke on denser screens.
-		button1.setBackground(new GradientDrawable() {public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) {setCornerRadius(radius); setStroke(strokeWidth, strokeColor); setColor(fillColor); return this;}}.getIns((int)10, (int)10, 0xFF1FBDEC, 0xFFFFFFFF));
-		button2.setBackground(new GradientDrawable() {public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) {setCornerRadius(radius); setStroke(strokeWidth, strokeColor); setColor(fillColor); return this;}}.getIns((int)10, (int)10, 0xFF1FBDEC, 0xFFFFFFFF));
-		button3.setBackground(new GradientDrawable() {public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) {setCornerRadius(radius); setStroke(strokeWidth, strokeColor); setColor(fillColor); return this;}}.getIns((int)10, (int)10, 0xFF1FBDEC, 0xFFFFFFFF));
-		about.setBackground(new GradientDrawable() {public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) {setCornerRadius(radius); setStroke(strokeWidth, strokeColor); setColor(fillColor); return this;}}.getIns((int)10, (int)10, 0xFC2165AF, 0xFF1FBDEC));
-		moreapps.setBackground(new GradientDrawable() {public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) {setCornerRadius(radius); setStroke(strokeWidth, strokeColor); setColor(fillColor); return this;}}.getIns((int)10, (int)10, 0xFC2165AF, 0xFF1FBDEC));
-		contactus.setBackground(new GradientDrawable() {public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) {setCornerRadius(radius); setStroke(strokeWidth, strokeColor); setColor(fillColor); return this;}}.getIns((int)10, (int)10, 0xFC2165AF, 0xFF1FBDEC));
+		button1.setBackground(new GradientDrawable() {public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) {setCornerRadius(radius); setStroke(strokeWidth, strokeColor); setColor(fillColor); return this;}}.getIns(10, 10, 0xFF1FBDEC, 0xFFFFFFFF));
+		button2.setBackground(new GradientDrawable() {public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) {setCornerRadius(radius); setStroke(strokeWidth, strokeColor); setColor(fillColor); return this;}}.getIns(10, 10, 0xFF1FBDEC, 0xFFFFFFFF));
+		button3.setBackground(new GradientDrawable() {public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) {setCornerRadius(radius); setStroke(strokeWidth, strokeColor); setColor(fillColor); return this;}}.getIns(10, 10, 0xFF1FBDEC, 0xFFFFFFFF));
+		about.setBackground(new GradientDrawable() {public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) {setCornerRadius(radius); setStroke(strokeWidth, strokeColor); setColor(fillColor); return this;}}.getIns(10, 10, 0xFC2165AF, 0xFF1FBDEC));
+		moreapps.setBackground(new GradientDrawable() {public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) {setCornerRadius(radius); setStroke(strokeWidth, strokeColor); setColor(fillColor); return this;}}.getIns(10, 10, 0xFC2165AF, 0xFF1FBDEC));
+		contactus.setBackground(new GradientDrawable() {public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) {setCornerRadius(radius); setStroke(strokeWidth, strokeColor); setColor(fillColor); return this;}}.getIns(10, 10, 0xFC2165AF, 0xFF1FBDEC));
 		// These themed builders replace the ones made in initialize(). The click listeners read
 		// the fields at click time, so they use these builders. The replacement must happen before
 		// _rateus() uses rate.
@@ -285,7 +285,7 @@ public class Page1Activity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(t, (int)(500));
+		_timer.schedule(t, 500);
 	}
 	
 	
